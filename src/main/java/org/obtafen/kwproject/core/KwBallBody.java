@@ -36,6 +36,7 @@ public class KwBallBody
 	}
 	
 	public void vibration(boolean on) {
+		m_isVibration = on;
 	}
 	
 	public void setBodyPos(float x, float y) {

@@ -51,6 +51,7 @@ public class KwGame extends Game {
     public void create () {
         // 创建资源
         KwAsset.instance().init(new AssetManager());
+        KwAudio.instance().loadAudio();
         // 跳转到菜单界面
         gotoScreen(ScreenType.menu, null);
     }

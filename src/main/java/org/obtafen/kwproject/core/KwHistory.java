@@ -498,7 +498,7 @@ public class KwHistory extends Group implements EventListener {
             case btnDel2: // 删除2
                 onBtnDel2(kwEvent.getHistoryId());
                 break;
-            case btnCancel: // 取消删除
+            case btnCancel2: // 取消删除
                 onCancel();
                 break;
             default:

@@ -85,6 +85,10 @@ public class KwLetter extends KwObject {
         return m_body;
     }
 
+    @Override
+    public void destroy() {
+    }
+
     /**
      * 测试一个点是否在刚体夹具内
      */

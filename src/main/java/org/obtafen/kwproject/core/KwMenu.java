@@ -84,8 +84,8 @@ public class KwMenu extends Group implements EventListener {
         build7LC();
 
         // custom
+        // The custom entry block (Name.ce) takes the twelfth cell of the preset grid.
         buildCustomEntry();
-        // buildCustomEntry adds nothing, so no block with Name.ce is created here.
         buildCustom();
     }
 
@@ -280,7 +280,15 @@ public class KwMenu extends Group implements EventListener {
 
     ///////////////////////////////////////////////////////////////////////////
     private void buildCustomEntry(){
+        // Only m_name0 is read: a Name.ce block fires btnCustom instead of btnMain.
+        KwMenuParam kwMenuParam = new KwMenuParam();
+        kwMenuParam.create("自定义", KwMenuParam.Name.ce,
+                KwMenuParam.ColorType.db, null, 0, null, 0, 0, false);
 
+        m_kwBlockCustomEntry = new KwMenuBlock();
+        m_kwBlockCustomEntry.create(this, kwMenuParam, "custbg", "ce", "自定义");
+
+        m_kwMenuBlocksPreset.add(m_kwBlockCustomEntry);
     }
 
     private void buildCustom(){
@@ -322,7 +330,8 @@ public class KwMenu extends Group implements EventListener {
         for(int i=0; i<sizePreset; i++){
             tableLayer1.add(m_kwMenuBlocksPreset.get(i)).width(cx).height(cy);
 
-            // A row break after indices 2, 5 and 8 gives rows of 3, 3, 3 and 2 for the 11 presets.
+            // A row break after indices 2, 5, 8 and 11 gives four rows of 3 for the 11 presets and
+            // the custom entry.
             if(2 == i%3){
                 tableLayer1.row();
             }
