@@ -29,7 +29,6 @@ public class KwAsset {
         m_assetManager.finishLoading();
 
         m_fontGenerator = new FreeTypeFontGenerator(Gdx.files.internal(FONT));
-        m_bitmapFont20 = null;
     }
 
     public TextureAtlas getAtlas() {

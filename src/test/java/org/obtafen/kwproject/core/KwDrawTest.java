@@ -169,8 +169,12 @@ public class KwDrawTest {
         touchStart();
         assertTrue(resultShown(90));
 
-        touchStart();
+        KwHeadless.onGame(() -> {
+            KwHeadless.touch(KwHeadless.findAll(KwButtonClose.class, KwHeadless.find(KwResult.class)).first());
+            return null;
+        });
         assertTrue(KwHeadless.waitFor(() -> !KwHeadless.find(KwResult.class).isVisible(), 3));
+        touchStart();
         assertEquals(0, KwHeadless.game().getParam().m_resultStars.size);
         assertTrue(resultShown(90));
         IntArray stars = KwHeadless.game().getParam().m_resultStars;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
@@ -76,6 +77,25 @@ public class KwPanelTest {
 
         touch(KwButtonClose.class);
         assertTrue(KwHeadless.waitFor(() -> !KwHeadless.find(KwResult.class).isVisible(), 2));
+    }
+
+    @Test
+    public void replayButtonStartsAFreshDraw() throws Exception {
+        final KwMachine kwMachine = KwDrawTest.openMachine("排列5");
+        final int[] runs = {0};
+        KwHeadless.onGame(() -> kwMachine.addListener((Event event) -> {
+            if (event instanceof KwEvent && ((KwEvent) event).getType() == KwEvent.Type.runRed) runs[0]++;
+            return false;
+        }));
+        showResult(kwMachine, new int[0], new int[0]);
+        KwHeadless.onGame(() -> {
+            KwHeadless.game().getParam().m_resultStars.addAll(1, 2, 3, 4, 5);
+            return null;
+        });
+        touch(KwButtonReplay.class);
+        assertEquals(0, KwHeadless.game().getParam().m_resultStars.size);
+        assertTrue(KwHeadless.waitFor(() -> !KwHeadless.find(KwResult.class).isVisible(), 2));
+        assertTrue(KwHeadless.waitFor(() -> runs[0] == 1, 4));
     }
 
     @Test
