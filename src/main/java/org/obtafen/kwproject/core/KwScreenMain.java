@@ -87,18 +87,16 @@ public class KwScreenMain extends KwScreenBase
         int velocityIterations = 6;
         int positionIterations = 2;
 
-        // The parts apply the Box2D changes that events asked for before the step, so none is
-        // simulated in a state that was already undone (the blue balls leave the pipe at once).
+        m_world.step(timeStep, velocityIterations, positionIterations);
+
+        Camera camera = m_stage.getCamera();
+        camera.combined.cpy().scl(STAGE_FACTOR);
+
         // m_kwMachine is null until show() has run.
         if(m_kwMachine != null)
         {
             m_kwMachine.render();
         }
-
-        m_world.step(timeStep, velocityIterations, positionIterations);
-
-        Camera camera = m_stage.getCamera();
-        camera.combined.cpy().scl(STAGE_FACTOR);
     }
 
     @Override
