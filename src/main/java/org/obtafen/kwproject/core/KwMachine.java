@@ -879,6 +879,9 @@ public class KwMachine extends Group implements EventListener {
                 break;
             }
             case btnReplay: {
+                KwEvent haloDynamic = new KwEvent();
+                haloDynamic.create(KwEvent.Type.haloDynamic);
+                m_kwStart.fire(haloDynamic);
                 onBtnReplay();
                 break;
             }

@@ -130,7 +130,8 @@ public class KwStart extends Group implements EventListener {
                 break;
             }
             case haloDynamic: {
-                // This restarts the spin without touching m_isRunning.
+                // A draw started elsewhere (the result panel's replay) runs like one started here.
+                m_isRunning = true;
                 onHaloRotate();
                 break;
             }

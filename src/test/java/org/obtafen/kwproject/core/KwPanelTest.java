@@ -80,11 +80,13 @@ public class KwPanelTest {
     }
 
     @Test
-    public void replayButtonStartsAFreshDraw() throws Exception {
+    public void replayButtonStartsAFreshDrawThatTheStartButtonDoesNotRestart() throws Exception {
         final KwMachine kwMachine = KwDrawTest.openMachine("排列5");
         final int[] runs = {0};
+        final int[] starts = {0};
         KwHeadless.onGame(() -> kwMachine.addListener((Event event) -> {
             if (event instanceof KwEvent && ((KwEvent) event).getType() == KwEvent.Type.runRed) runs[0]++;
+            if (event instanceof KwEvent && ((KwEvent) event).getType() == KwEvent.Type.start) starts[0]++;
             return false;
         }));
         showResult(kwMachine, new int[0], new int[0]);
@@ -96,6 +98,10 @@ public class KwPanelTest {
         assertEquals(0, KwHeadless.game().getParam().m_resultStars.size);
         assertTrue(KwHeadless.waitFor(() -> !KwHeadless.find(KwResult.class).isVisible(), 2));
         assertTrue(KwHeadless.waitFor(() -> runs[0] == 1, 4));
+
+        KwDrawTest.touchStart();
+        assertTrue(messageShown("亲，正在努力摇奖中..."));
+        assertEquals(0, starts[0]);
     }
 
     @Test
