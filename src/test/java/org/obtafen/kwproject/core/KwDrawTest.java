@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -11,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +90,32 @@ public class KwDrawTest {
         }
     }
 
+    /**
+     * Fails when a ball's centre lies inside a static fixture (a wall), where it is out of play.
+     */
+    static void assertNoBallInsideAWall() throws Exception {
+        IntArray inWalls = KwHeadless.onGame(() -> {
+            Field field = KwScreenMain.class.getDeclaredField("m_world");
+            field.setAccessible(true);
+            Array<Body> bodies = new Array<Body>();
+            ((World) field.get(KwHeadless.game().getScreen())).getBodies(bodies);
+            IntArray ids = new IntArray();
+            for (int i = 0; i < bodies.size; i++) {
+                if (!(bodies.get(i).getUserData() instanceof KwBallBody)) continue;
+                for (int j = 0; j < bodies.size; j++) {
+                    if (bodies.get(j).getType() != BodyDef.BodyType.StaticBody) continue;
+                    for (Fixture fixture : bodies.get(j).getFixtureList()) {
+                        if (!fixture.isSensor() && fixture.testPoint(bodies.get(i).getPosition())) {
+                            ids.add(((KwBallBody) bodies.get(i).getUserData()).getId());
+                        }
+                    }
+                }
+            }
+            return ids;
+        });
+        assertEquals(new IntArray(), inWalls);
+    }
+
     @Test
     public void doubleColourDrawShowsSortedRedsAndBlue() throws Exception {
         openMachine("双色球");
@@ -100,6 +132,7 @@ public class KwDrawTest {
         }
         expected.add("blue " + kwMenuParam.m_resultBlues.get(0));
         assertEquals(expected, resultBalls());
+        assertNoBallInsideAWall();
     }
 
     @Test
@@ -122,6 +155,7 @@ public class KwDrawTest {
         Array<String> expected = new Array<String>();
         for (int i = 0; i < 5; i++) expected.add("red " + drawn.get(i));
         assertEquals(expected, resultBalls());
+        assertNoBallInsideAWall();
     }
 
     @Test
@@ -135,6 +169,7 @@ public class KwDrawTest {
         for (int i = 0; i < 3; i++) assertTrue(stars.get(i) >= 0 && stars.get(i) <= 9);
         // Ten balls, and a copy of each drawn ball put back into the container.
         assertEquals(13, (int) KwHeadless.onGame(() -> KwHeadless.findAll(KwNumBall.class).size));
+        assertNoBallInsideAWall();
     }
 
     @Test
@@ -180,5 +215,6 @@ public class KwDrawTest {
         IntArray stars = KwHeadless.game().getParam().m_resultStars;
         assertEquals(3, stars.size);
         assertEquals(3, resultBalls().size);
+        assertNoBallInsideAWall();
     }
 }
