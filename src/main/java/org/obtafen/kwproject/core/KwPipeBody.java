@@ -3,6 +3,7 @@ package org.obtafen.kwproject.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -153,6 +154,15 @@ public class KwPipeBody extends Group implements EventListener
 			m_action = Action.unknown;
 			// A sensor fixture still reports contacts but produces no collision response.
 			m_fixtureGuard.setSensor(true);
+			// Box2D wakes nothing when a fixture turns into a sensor, so balls asleep on the guard
+			// are woken here, or they would stay in the pipe.
+			Array<Contact> contacts = m_world.getContactList();
+			for(int i = 0; i < contacts.size; i++)
+			{
+				Contact contact = contacts.get(i);
+				if(contact.getFixtureA() == m_fixtureGuard) contact.getFixtureB().getBody().setAwake(true);
+				if(contact.getFixtureB() == m_fixtureGuard) contact.getFixtureA().getBody().setAwake(true);
+			}
 		}	
 		break;
 		case close:
