@@ -5,6 +5,7 @@ import aurelienribon.bodyeditor.BodyEditorLoader;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -251,6 +252,12 @@ public class KwContainerBody extends Group implements EventListener {
             // Same for the base: as a sensor it stops holding the balls.
             if(!m_fixtureBottom.isSensor())
                 m_fixtureBottom.setSensor(true);
+            // Box2D wakes nothing when a fixture turns into a sensor: a ball asleep on the base
+            // is woken here, or it would stay in the tube.
+            for(Contact contact : m_world.getContactList()) {
+                if(contact.getFixtureA() == m_fixtureBottom) contact.getFixtureB().getBody().setAwake(true);
+                if(contact.getFixtureB() == m_fixtureBottom) contact.getFixtureA().getBody().setAwake(true);
+            }
             break;
         case closeBase:
                m_action = Action.unknown;
