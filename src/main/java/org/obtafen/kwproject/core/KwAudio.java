@@ -90,7 +90,7 @@ public class KwAudio extends Group implements EventListener
 				case mute:
 					// Set the flag first so playBackgroundMusic refuses to start while muted.
 					m_mute = true;
-					stopBackgroundMusic();
+					m_musicBackground.stop();
 					break;
 				case muteNo:
 					m_mute = false;

@@ -116,7 +116,7 @@ public class KwBallBlueLayer extends Group implements EventListener
 			for (int j = 1; j < 10; j++) {
 				if (j <= right) {
 					id += width;
-					if (id > count) {
+					if (id > count || (j == right && i > left)) {
 						table.add().width(bx).height(by);
 					} else {
 						ball = m_kwNumBalls.get(id - 1);
@@ -125,7 +125,7 @@ public class KwBallBlueLayer extends Group implements EventListener
 					}
 				} else {
 					id += left;
-					if (id > count) {
+					if (id > count || i > left) {
 						table.add().width(bx).height(by);
 					} else {
 						ball = m_kwNumBalls.get(id - 1);

@@ -79,6 +79,7 @@ public class KwBallBody
 		fixtureDef.restitution = 0.2f;
 		
 		m_fixture = m_body.createFixture(fixtureDef);
+		circleShape.dispose();
 	}
 
 	private void layout() {

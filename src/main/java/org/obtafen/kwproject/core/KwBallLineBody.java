@@ -70,6 +70,7 @@ public class KwBallLineBody extends Group implements EventListener
 		fixtureDef.restitution = 0.3f;		
 		
 		m_fixture = m_body.createFixture(fixtureDef);
+		polyShape.dispose();
 	}
 	
 	private void onUpLine() {

@@ -145,7 +145,7 @@ public class KwBallRedLayer extends Group implements EventListener {
 					// first colBase columns, rowBase after them.
 					id += rowLast;								// 第一列红球有rowLast个，后继列以此类推
 					// An empty cell keeps every row ten cells wide.
-					if (id > size) {
+					if (id > size || (j == colBase && i > rowBase)) {
 						table.add().width(cx).height(cy);
 					} else {
 						KwNumBall kwNumBall = m_kwNumBalls.get(id - 1);
@@ -154,7 +154,7 @@ public class KwBallRedLayer extends Group implements EventListener {
 					}
 				} else {
 					id += rowBase;									
-					if (id > size) {
+					if (id > size || i > rowBase) {
 						table.add().width(cx).height(cy);
 					} else {
 						KwNumBall kwNumBall = m_kwNumBalls.get(id - 1);

@@ -60,9 +60,9 @@ public class KwButton {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				// The callback fires on release, only when enabled and a callback is set.
+				// The callback fires on release over the button, only when enabled and a callback is set.
 				super.touchUp(event, x, y, pointer, button);
-				if (m_kwButtonCallback != null && m_enable) {
+				if (m_kwButtonCallback != null && m_enable && isOver(event.getListenerActor(), x, y)) {
 					m_kwButtonCallback.onClick(kwButton);
 				}
 			}});

@@ -177,6 +177,7 @@ public class KwContainerBody extends Group implements EventListener {
 
         // Kept so that openBase and closeBase can toggle it.
         m_fixtureBottom = m_bodyBottom.createFixture(fixtureDef);
+        polygonShape.dispose();
     }
     
     //--------------------------------------------------------------------------

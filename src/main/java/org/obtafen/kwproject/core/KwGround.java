@@ -52,6 +52,7 @@ public class KwGround extends KwObject {
         fixtureDef.restitution = 0.3f;
 
         m_fixture = m_body.createFixture(fixtureDef);
+        chainShape.dispose();
     }
 
     @Override
@@ -69,8 +70,8 @@ public class KwGround extends KwObject {
     @Override
     protected void createSprite() {
         // 背景
-        Texture textureBg = new Texture(Gdx.files.internal("skin/bg4.png"));
-        Image imageBg = new Image(textureBg);
+        m_textureBg = new Texture(Gdx.files.internal("skin/bg4.png"));
+        Image imageBg = new Image(m_textureBg);
         imageBg.setSize(m_stage.getWidth(), m_stage.getHeight());
         m_stage.addActor(imageBg);
         // Moves the background behind every actor already on the stage.
@@ -88,8 +89,11 @@ public class KwGround extends KwObject {
 
     @Override
     public void destroy() {
+        m_textureBg.dispose();
     }
 
     // 刚体的夹具
     private Fixture m_fixture = null;
+    // 背景纹理
+    private Texture m_textureBg = null;
 }

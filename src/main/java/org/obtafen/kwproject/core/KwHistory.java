@@ -415,6 +415,7 @@ public class KwHistory extends Group implements EventListener {
             // duplicates of a deleted record stay.
             m_records.removeValue(m_recordsBuf.get(i), false);
         }
+        m_recordsBuf.clear();
         size = m_records.size;
         String rec = "";
         for(i = 0; i < size; i++) {

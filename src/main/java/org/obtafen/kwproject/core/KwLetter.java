@@ -21,6 +21,8 @@ public class KwLetter extends KwObject {
     protected float m_height = 0.79999995f;
     // 创建图片对象
     protected Image m_image = null;
+    // 图片纹理
+    protected Texture m_texture = null;
 
     /**
      * 构造函数
@@ -45,8 +47,8 @@ public class KwLetter extends KwObject {
 
     @Override
     protected void createSprite() {
-        Texture texture = new Texture(Gdx.files.internal("skin/c.png"));
-        m_image = new Image(texture);
+        m_texture = new Texture(Gdx.files.internal("skin/c.png"));
+        m_image = new Image(m_texture);
         m_stage.addActor(m_image);
         // Called once here so the image is placed at the body position before the first frame.
         renderSprite();
@@ -87,14 +89,15 @@ public class KwLetter extends KwObject {
 
     @Override
     public void destroy() {
+        m_texture.dispose();
     }
 
     /**
      * 测试一个点是否在刚体夹具内
      */
     public boolean hit(float x, float y) {
-        // testPoint takes world coordinates in metres, so screen pixels must be divided by 100
+        // testPoint takes world coordinates in metres, so screen pixels are divided by 100
         // first.
-        return m_fixture.testPoint(x, y);
+        return m_fixture.testPoint(x / 100, y / 100);
     }
 }

@@ -98,6 +98,8 @@ public class KwMessageBox extends Group{
     public void show(){
         // visible
         this.setVisible(true);
+        // An earlier show's fade and hide would cut this one short.
+        this.clearActions();
 
         // anim
         AlphaAction alphaActionIn = Actions.fadeIn(0.5f);

@@ -158,8 +158,8 @@ public class KwMotorBody extends Group implements EventListener
 			
 			float x = (m_x0 + 175.0f) * 0.025f;
 			float y = (m_y0 + 175.0f) * 0.025f;
-			m_bodyRight.setTransform(x, y, 90);
-			m_bodyLeft.setTransform(x, y, -90);		
+			m_bodyRight.setTransform(x, y, (float)Math.toRadians(90));
+			m_bodyLeft.setTransform(x, y, (float)Math.toRadians(-90));		
 		}	
 		break;
 

@@ -92,6 +92,7 @@ public class KwPipeBody extends Group implements EventListener
 		fd.restitution = 0.3f;	
 		fd.friction= 0.2f;
 		Fixture fixture = body.createFixture(fd);
+		edgeShape.dispose();
 		
 		m_fixturePipes.add(fixture);
 	}
@@ -116,6 +117,7 @@ public class KwPipeBody extends Group implements EventListener
 		fd.restitution = 0.3f;	
 		fd.friction= 0.2f;
 		m_fixtureGuard = m_bodyGuard.createFixture(fd);
+		edgeShape.dispose();
 	}
 
 	private void layout()

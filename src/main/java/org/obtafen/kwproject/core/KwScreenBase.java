@@ -26,6 +26,11 @@ public abstract class KwScreenBase implements Screen
     {
         // Keeps the 540x960 world visible and extends one axis on other aspect ratios.
         Viewport viewport = new ExtendViewport(540, 960);
+        // The stage of the previous show is no longer drawn.
+        if (m_stage != null)
+        {
+            m_stage.dispose();
+        }
         m_stage = new Stage(viewport);
     }
 
@@ -33,6 +38,7 @@ public abstract class KwScreenBase implements Screen
     public void resize(int width, int height)
     {
         Gdx.app.debug("screenBase", "resize, width=" + width + ",height=" + height );
+        m_stage.getViewport().update(width, height, true);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package org.obtafen.kwproject.core;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class KwScreenCustom extends KwScreenBase
@@ -33,8 +32,8 @@ public class KwScreenCustom extends KwScreenBase
         Table tableLayer1 = new Table();
         m_stage.addActor(tableLayer1);
         tableLayer1.setFillParent(true);
-        // The cell uses the window's pixel size, not the 540x960 world units of the stage.
-        tableLayer1.add(m_kwCustom).width(Gdx.graphics.getWidth()).height(Gdx.graphics.getHeight());
+        // The cell uses the 540x960 world units of the stage, not the window's pixel size.
+        tableLayer1.add(m_kwCustom).width(540).height(960);
     }
 
     @Override

@@ -49,6 +49,12 @@ public class KwScreenMain extends KwScreenBase
 
     private void initBox2dEnv()
     {
+        // The world of the previous show is no longer stepped.
+        if (m_world != null)
+        {
+            m_world.dispose();
+            m_box2DDebugRenderer.dispose();
+        }
         // Gravity is 10 m/s² downward, and resting bodies may sleep.
         m_world = new World(new Vector2(0, -10), true);
         m_box2DDebugRenderer = new Box2DDebugRenderer();

@@ -64,6 +64,7 @@ public class KwSecondLineBody extends Group implements EventListener {
         fixtureDef.restitution = 0.30f;
 
         m_fixture = m_body.createFixture(fixtureDef);
+        polygonShape.dispose();
     }
 
     private void layout() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * The container's rule: however a row of balls comes to rest on the floor, opening the base lets
- * a ball through the tube.
+ * a ball through the tube. The motor's weak stop turns each blade a quarter turn, level.
  */
 public class KwContainerBodyTest {
     @Test
@@ -47,6 +47,32 @@ public class KwContainerBodyTest {
                     world.dispose();
                 }
             }
+            return null;
+        });
+    }
+
+    @Test
+    public void weakStopLeavesABladeLevelOnEachSide() throws Exception {
+        KwHeadless.game();
+        KwHeadless.onGame(() -> {
+            World world = new World(new Vector2(0, -10), true);
+            KwMotorBody kwMotorBody = new KwMotorBody();
+            kwMotorBody.create(world);
+            kwMotorBody.setBodyPos(95, 420);
+            KwEvent ke = new KwEvent();
+            ke.create(KwEvent.Type.weak);
+            kwMotorBody.fire(ke);
+            kwMotorBody.render();
+            // The blades run from 60 to 97 px from the centre (270, 595).
+            for (float x : new float[] {270 - 78, 270 + 78}) {
+                final boolean[] hit = {false};
+                world.QueryAABB(fixture -> {
+                    hit[0] |= fixture.testPoint(x / 40f, 595 / 40f);
+                    return true;
+                }, x / 40f, 595 / 40f, x / 40f, 595 / 40f);
+                assertTrue("a blade at x " + x, hit[0]);
+            }
+            world.dispose();
             return null;
         });
     }

@@ -2,14 +2,18 @@ package org.obtafen.kwproject.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doReturn;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 
 /**
- * Start: the menu and its tiles; a tile opens its machine.
+ * Start: the menu and its tiles; a tile opens its machine; the screens in a window of another
+ * size.
  */
 public class KwGameTest {
     @Test
@@ -43,5 +47,33 @@ public class KwGameTest {
             assertEquals(33, inPipe);
             return null;
         });
+    }
+
+    @Test
+    public void aWindowOfAnotherSizeKeepsTheStageIn540x960Units() throws Exception {
+        KwHeadless.gotoMenu();
+        final Graphics graphics = KwHeadless.onGame(() -> Gdx.graphics);
+        try {
+            KwHeadless.onGame(() -> {
+                doReturn(1080).when(graphics).getWidth();
+                doReturn(1920).when(graphics).getHeight();
+                KwHeadless.game().resize(1080, 1920);
+                return null;
+            });
+            assertEquals(1080, (int) KwHeadless.onGame(() -> KwHeadless.stage().getViewport().getScreenWidth()));
+            KwDrawTest.touchTile("自定义");
+            assertTrue(KwHeadless.waitFor(() -> {
+                KwCustom kwCustom = KwHeadless.find(KwCustom.class);
+                return kwCustom != null && kwCustom.getWidth() == 540 && kwCustom.getHeight() == 960;
+            }, 2));
+        } finally {
+            KwHeadless.onGame(() -> {
+                doReturn(540).when(graphics).getWidth();
+                doReturn(960).when(graphics).getHeight();
+                KwHeadless.game().resize(540, 960);
+                return null;
+            });
+            KwHeadless.gotoMenu();
+        }
     }
 }

@@ -155,6 +155,13 @@ public class KwPanelTest {
 
         touch(KwHistory.class, KwButtonClose.class, 0);
         assertEquals("9,10,11,12,13,14,15,16;", KwPreference.instance().get7LC());
+
+        // The deleted numbers saved again stay through a later open and close.
+        KwPreference.instance().set7LC("1,2,3,4,5,6,7,8;9,10,11,12,13,14,15,16;");
+        assertTrue(KwHeadless.waitFor(() -> !KwHeadless.find(KwHistory.class).isVisible(), 2));
+        touch(KwButtonHistory.class);
+        touch(KwHistory.class, KwButtonClose.class, 0);
+        assertEquals("1,2,3,4,5,6,7,8;9,10,11,12,13,14,15,16;", KwPreference.instance().get7LC());
     }
 
     @Test
