@@ -42,8 +42,8 @@ public class KwBallBlueLayer extends Group implements EventListener
 	}
 	
 	private void build() {
-		KwBallBlueLayer.this.buildSprite();
-		KwBallBlueLayer.this.buildBody();
+		buildSprite();
+		buildBody();
 	}
 	
 	private void buildSprite() {

@@ -65,7 +65,7 @@ public class KwBallBody
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		m_body = m_world.createBody(bodyDef);
-		m_body.setUserData(KwBallBody.this);		
+		m_body.setUserData(this);		
 		
 		CircleShape circleShape = new CircleShape();
 		// 0.4 world units is 16 px at 40 px per unit, half the 32 px sprite.

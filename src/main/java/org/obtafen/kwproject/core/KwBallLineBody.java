@@ -52,7 +52,7 @@ public class KwBallLineBody extends Group implements EventListener
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.StaticBody;
 		m_body = m_world.createBody(bodyDef);
-		m_body.setUserData(KwBallLineBody.this);
+		m_body.setUserData(this);
 		
 		// Half extents of 4.375 x 0.05 world units, i.e. a 350 x 4 px bar at 40 px per unit.
 		float hx = 350 / 80.0f;

@@ -315,9 +315,7 @@ public class KwBallRedLayer extends Group implements EventListener {
 
 			for (int k = 0; k < redBodySize; ++k) {
 				// (6.25, 13.75) units is (250, 550) px.
-				float x400 = 6.25F;
-				float y800 = 13.75F;
-				m_kwBallBodies.get(k).setBodyPos(x400, y800);	
+				m_kwBallBodies.get(k).setBodyPos(6.25F, 13.75F);
 			}						
 			break;
 		case homeStar:
@@ -325,21 +323,17 @@ public class KwBallRedLayer extends Group implements EventListener {
 			m_action = Action.unknown;
 			
 			for (int k = 0; k < starBodySize; ++k) {
-				float x400 = -1.25F;
-				float y800 = -1.25F;
 				Gdx.app.debug("redlayer", "homeStar 2");
 				 
 				// Always index 0, so after starBodySize passes the star list is empty and every
 				// body sits in the store.
 				KwBallBody kwBallBody = m_kwBallBodiesStar.removeIndex(0);
-				kwBallBody.setBodyPos(x400, y800);
+				kwBallBody.setBodyPos(-1.25F, -1.25F);
 				m_kwBallBodiesStarStore.add(kwBallBody);
 			}
 			
 			for (int k = 0; k < redBodySize; ++k) {
-				float x400 = 6.25F;
-				float y800 = 13.75F;
-				m_kwBallBodies.get(k).setBodyPos(x400, y800);
+				m_kwBallBodies.get(k).setBodyPos(6.25F, 13.75F);
 			}
 			break;
 		default:

@@ -337,7 +337,7 @@ public class KwHistory extends Group implements EventListener {
             }
         }
         // 补足剩下的空间
-        int remain = 9 - sizeBlue - sizeRed + 0;
+        int remain = 9 - sizeBlue - sizeRed;
         table.add().width(remain * 32).height(32);
         // 分享
         table.add(m_buttonShares.get(id)).width(32).height(32);
@@ -469,12 +469,10 @@ public class KwHistory extends Group implements EventListener {
     public boolean handle(Event event) {
         if(event instanceof KwEvent) {
             // 应用事件
-            KwEvent kwEvent = (KwEvent)event;
-            processKwEvent(kwEvent);
+            processKwEvent((KwEvent)event);
         } else if(event instanceof InputEvent) {
             // 输入事件
-            InputEvent inputEvent = (InputEvent)event;
-            processInputEvent(inputEvent);
+            processInputEvent((InputEvent)event);
         }
         // Returns false, so the event is never marked handled.
         return false;

@@ -179,13 +179,11 @@ public class KwMotorBody extends Group implements EventListener
 	{
 		if(e instanceof KwEvent)
 		{
-			KwEvent event = (KwEvent)e;
-			processKwEvent(event);
+			processKwEvent((KwEvent)e);
 		}
 		else if(e instanceof InputEvent)
 		{
-			InputEvent event = (InputEvent)e;
-			processInputEvent(event);
+			processInputEvent((InputEvent)e);
 		}
 		
 		// Returning false leaves the event unmarked as handled.

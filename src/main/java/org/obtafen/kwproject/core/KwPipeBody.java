@@ -183,13 +183,11 @@ public class KwPipeBody extends Group implements EventListener
 	{
 		if(e instanceof KwEvent)
 		{
-			KwEvent event = (KwEvent)e;
-			processKwEvent(event);
+			processKwEvent((KwEvent)e);
 		}
 		else if(e instanceof InputEvent)
 		{
-			InputEvent event = (InputEvent)e;
-			processInputEvent(event);
+			processInputEvent((InputEvent)e);
 		}
 		
 		return false;

@@ -24,7 +24,7 @@ public class KwSecondLineBody extends Group implements EventListener {
     private float m_y0 = 0.0f;
 
     public void create(World world, KwMachine kwMachine) {
-        addListener((EventListener) this);
+        addListener(this);
         m_world = world;
         m_kwMachine = kwMachine;
         // build must run first because layout moves m_body.

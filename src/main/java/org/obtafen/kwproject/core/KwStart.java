@@ -27,7 +27,7 @@ public class KwStart extends Group implements EventListener {
 
     public void create(KwMachine kwMachine) {
         // Input events from the child images bubble up to this listener.
-        this.addListener((EventListener) this);
+        this.addListener(this);
 
         m_kwMachine = kwMachine;
         build();
