@@ -95,28 +95,28 @@ public class KwBallBlueLayer extends Group implements EventListener
 		table.bottom();
 		
 		int count = m_blueBalls.size;
-		int left = count / 10;
-		int right = count % 10;
+		int rowBase = count / 10;
+		int colBase = count % 10;
 		
-		int width = left;
-		if (right > 0) {
-			width++;
+		int rowLast = rowBase;
+		if (colBase > 0) {
+			rowLast++;
 		}
 		
 		int id = 0;
 		// Cell size in pixels, shared with layoutBody.
 		float bx = 34;
 		float by = 32;
-		Gdx.app.debug("blueBallLayer", "size=" + count + ", rowBase=" + left + ", rowLast=" + width + ", colBase=" + right);
-		for (int i = width; i > 0; i--) {
+		Gdx.app.debug("blueBallLayer", "size=" + count + ", rowBase=" + rowBase + ", rowLast=" + rowLast + ", colBase=" + colBase);
+		for (int i = rowLast; i > 0; i--) {
 			id = i;
 			KwNumBall ball = m_kwNumBalls.get(id - 1);
 			table.add(ball).width(bx).height(by);
 			Gdx.app.debug("blueBallLayer", "id=" + id);
 			for (int j = 1; j < 10; j++) {
-				if (j <= right) {
-					id += width;
-					if (id > count || (j == right && i > left)) {
+				if (j <= colBase) {
+					id += rowLast;
+					if (id > count || (j == colBase && i > rowBase)) {
 						table.add().width(bx).height(by);
 					} else {
 						ball = m_kwNumBalls.get(id - 1);
@@ -124,8 +124,8 @@ public class KwBallBlueLayer extends Group implements EventListener
 						Gdx.app.debug("blueBallLayer", "id=" + id);
 					}
 				} else {
-					id += left;
-					if (id > count || i > left) {
+					id += rowBase;
+					if (id > count || i > rowBase) {
 						table.add().width(bx).height(by);
 					} else {
 						ball = m_kwNumBalls.get(id - 1);
@@ -145,12 +145,12 @@ public class KwBallBlueLayer extends Group implements EventListener
 	 */
 	private void layoutBody() {
 		int count = m_blueBalls.size;
-		int left = count / 10;
-		int right = count % 10;
+		int rowBase = count / 10;
+		int colBase = count % 10;
 		
-		int width = left;
-		if (right > 0) {
-			width++;
+		int rowLast = rowBase;
+		if (colBase > 0) {
+			rowLast++;
 		}
 		
 		int id = 0;
@@ -162,13 +162,13 @@ public class KwBallBlueLayer extends Group implements EventListener
 		float x = (m_x0 + bx / 2) * 0.025f;
 		float y = (m_y0 + by / 2 + 3 * by) * 0.025f;
 		for (int i = 0; i < 10; i++) {
-			if (i < right) {
-				for (int j = 0; j < width; j++) {
+			if (i < colBase) {
+				for (int j = 0; j < rowLast; j++) {
 					m_kwBallBodies.get(id).setBodyPos(x, y);
 					id++;
 				}
 			} else {
-				for (int j = 0; j < left; j++) {
+				for (int j = 0; j < rowBase; j++) {
 					m_kwBallBodies.get(id).setBodyPos(x, y);
 					id++;
 				}
