@@ -105,7 +105,7 @@ public class KwBallBlueLayer extends Group implements EventListener
 		
 		int id = 0;
 		// Cell size in pixels, shared with layoutBody.
-		float bx = 34;
+		float bx = KwConst.Dcb.PIPE_WIDTH;
 		float by = 32;
 		Gdx.app.debug("blueBallLayer", "size=" + count + ", rowBase=" + rowBase + ", rowLast=" + rowLast + ", colBase=" + colBase);
 		for (int i = rowLast; i > 0; i--) {
@@ -154,13 +154,13 @@ public class KwBallBlueLayer extends Group implements EventListener
 		}
 		
 		int id = 0;
-		float bx = 34;
+		float bx = KwConst.Dcb.PIPE_WIDTH;
 		float by = 32;
 		// 0.025 converts pixels to world units (40 px per unit), matching the scale used in
 		// KwBallBody.render. The start is half a cell in, and y is 3.5 cells up. Example: y0 = 0
 		// gives (16 + 96) * 0.025 = 2.8.
-		float x = (m_x0 + bx / 2) * 0.025f;
-		float y = (m_y0 + by / 2 + 3 * by) * 0.025f;
+		float x = (m_x0 + bx / 2) * KwConst.Box2D.WORLD_FACTOR;
+		float y = (m_y0 + by / 2 + 3 * by) * KwConst.Box2D.WORLD_FACTOR;
 		for (int i = 0; i < 10; i++) {
 			if (i < colBase) {
 				for (int j = 0; j < rowLast; j++) {
@@ -174,7 +174,7 @@ public class KwBallBlueLayer extends Group implements EventListener
 				}
 			}
 
-			x += bx * 0.025f;
+			x += bx * KwConst.Box2D.WORLD_FACTOR;
 		}
 		
 		Gdx.app.debug("bluelayer", "layoutBdoy=" + count);
@@ -213,8 +213,8 @@ public class KwBallBlueLayer extends Group implements EventListener
 				m_action = Action.unknown;
 				for (int i = 0; i < size; i++) {
 					// Parks every body at -50 px, i.e. -1.25 world units on each axis.
-					float x = -50.0f / 40.0f;
-					float y = -50.0f / 40.0f;
+					float x = -50.0f / KwConst.Box2D.STAGE_FACTOR;
+					float y = -50.0f / KwConst.Box2D.STAGE_FACTOR;
 					m_kwBallBodies.get(i).setBodyPos(x, y);
 				}				
 			}
@@ -223,8 +223,8 @@ public class KwBallBlueLayer extends Group implements EventListener
 				m_action = Action.unknown;
 				for (int i = 0; i < size; i++) {
 					// Drops every body at pixel (250, 550), i.e. world (6.25, 13.75).
-					float x = 250 / 40.0f;
-					float y = 550 / 40.0f;
+					float x = 250 / KwConst.Box2D.STAGE_FACTOR;
+					float y = 550 / KwConst.Box2D.STAGE_FACTOR;
 					m_kwBallBodies.get(i).setBodyPos(x, y);
 				}				
 				break;

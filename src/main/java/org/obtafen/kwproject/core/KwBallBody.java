@@ -55,10 +55,9 @@ public class KwBallBody
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 	
-		float w = 960.0f * (width / height);
-		float h = 540;
+		float w = KwConst.Dcb.VIRTUAL_HEIGHT * (width / height);
 		
-		m_space = (w - h) / 2;
+		m_space = (w - KwConst.Dcb.VIRTUAL_WIDTH) / 2;
 	}
 	
 	private void build() {
@@ -69,7 +68,7 @@ public class KwBallBody
 		
 		CircleShape circleShape = new CircleShape();
 		// 0.4 world units is 16 px at 40 px per unit, half the 32 px sprite.
-		float r = 32 / 80.0f;
+		float r = KwConst.Dcb.BALL_RADIUS * KwConst.Box2D.WORLD_FACTOR;
 		circleShape.setRadius(r);
 		
 		FixtureDef fixtureDef = new FixtureDef();
@@ -85,8 +84,8 @@ public class KwBallBody
 	private void layout() {
 		// m_x0 and m_y0 stay 0 in this class, so the body starts at the world origin until
 		// setBodyPos moves it.
-		float x = m_x0 * 0.025f;
-		float y = m_y0 * 0.025f;
+		float x = m_x0 * KwConst.Box2D.WORLD_FACTOR;
+		float y = m_y0 * KwConst.Box2D.WORLD_FACTOR;
 		m_body.setTransform(x, y, 0);
 	}
 	
@@ -95,12 +94,12 @@ public class KwBallBody
 		
 		// Scaling changes only the returned vector, not the body. Half the 32 px sprite is
 		// subtracted so the sprite's lower-left corner sits around the body centre.
-		vec.scl(40.0f);
-		m_kwNumBall.setPosition(vec.x - 32 / 2 - m_space , vec.y - 32 / 2);
+		vec.scl(KwConst.Box2D.STAGE_FACTOR);
+		m_kwNumBall.setPosition(vec.x - KwConst.Dcb.BALL_RADIUS - m_space , vec.y - KwConst.Dcb.BALL_RADIUS);
 		
 		float a = m_body.getAngle();
 		// Origin at the sprite centre, so rotation turns about the ball's middle.
-		m_kwNumBall.setOrigin(32 / 2.0f, 32 / 2.0f);
+		m_kwNumBall.setOrigin(KwConst.Dcb.BALL_RADIUS, KwConst.Dcb.BALL_RADIUS);
 		m_kwNumBall.setRotation((float)Math.toDegrees(a));
 		m_circle++;
 		// While vibration is on, every 11th render pushes with a unit force at a random angle from

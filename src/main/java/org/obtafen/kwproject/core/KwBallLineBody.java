@@ -86,8 +86,8 @@ public class KwBallLineBody extends Group implements EventListener
 	}
 	
 	private void layout() {
-		float x = m_x0 * 0.025f;
-		float y = m_y0 * 0.025f;
+		float x = m_x0 * KwConst.Box2D.WORLD_FACTOR;
+		float y = m_y0 * KwConst.Box2D.WORLD_FACTOR;
 		m_body.setTransform(x, y, 0);
 	}
 	
@@ -101,8 +101,8 @@ public class KwBallLineBody extends Group implements EventListener
 			m_action = Action.unknown;
 			float height = 875;
 			float offset = 10.0f;
-			float x = m_x0 * 0.025f;
-			float y = (m_y0 + height + offset) * 0.025f;
+			float x = m_x0 * KwConst.Box2D.WORLD_FACTOR;
+			float y = (m_y0 + height + offset) * KwConst.Box2D.WORLD_FACTOR;
 			
 			m_body.setTransform(x, y, 0);
 		}

@@ -128,7 +128,7 @@ public class KwBallRedLayer extends Group implements EventListener {
 		if (colBase > 0) {
 			++rowLast;
 		}
-		float cx = 34.0F;
+		float cx = KwConst.Dcb.PIPE_WIDTH;
 		float cy = 32.0F;
 		Gdx.app.debug("redBallLayer", "size=" + size + ", rowBase=" + rowBase + ", rowLast=" + rowLast + ", colBase=" + colBase);
 		// Rows are added top first, so the loop starts at the tallest row. Ids are 1-based here,
@@ -177,12 +177,12 @@ public class KwBallRedLayer extends Group implements EventListener {
 			++rowLast;
 		}
 		int id = 0;
-		float cx = 34.0F;
+		float cx = KwConst.Dcb.PIPE_WIDTH;
 		float cy = 32.0F; 
 		// 0.025 turns pixels into box2d units (40 px per unit), and the start sits three ball
 		// heights above m_y0.
-		float x = (m_x0 + cx/2) * 0.025F;
-		float y = (m_y0 + cy/2 + 3 * cy) * 0.025F;		
+		float x = (m_x0 + cx/2) * KwConst.Box2D.WORLD_FACTOR;
+		float y = (m_y0 + cy/2 + 3 * cy) * KwConst.Box2D.WORLD_FACTOR;		
 		// Bodies fill columns bottom up with 0-based ids. colBase*rowLast + (10-colBase)*rowBase
 		// equals size, so id never passes size-1.
 		for (int i = 0; i < 10; ++i) {
@@ -201,7 +201,7 @@ public class KwBallRedLayer extends Group implements EventListener {
 				}
 			}
 			// Column step of 34 px, which is 0.85 units.
-			x += 0.025F * cx;
+			x += KwConst.Box2D.WORLD_FACTOR * cx;
 		}
 	}
 

@@ -25,8 +25,7 @@ public class KwCover extends Group {
     private void layout() {
         Table table = new Table(); addActor(table);
         table.setFillParent(true);
-        // Fixed 540 x 960, the same as Dcb.VIRTUAL_WIDTH/HEIGHT, so the cover fills the virtual
-        // screen.
-        table.add(m_imageCover).width(540).height(960);
+        // Fixed 540 x 960, so the cover fills the virtual screen.
+        table.add(m_imageCover).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
     }
 }

@@ -30,8 +30,8 @@ public class KwGround extends KwObject {
     protected void createShape() {
         // Stage pixels times 0.01 gives metres (100 px per metre, as in KwLetter), halved for a
         // centred box. A 540 px wide stage gives a half-width of 2.7 m.
-        float cxGroundBox = m_stage.getWidth() * 0.01f / 2;
-        float cyGroundBox = m_stage.getHeight() * 0.01f / 2;
+        float cxGroundBox = m_stage.getWidth() * WORLD_FACTOR / 2;
+        float cyGroundBox = m_stage.getHeight() * WORLD_FACTOR / 2;
 
         Vector2 points[] = {
                 new Vector2(-cxGroundBox, -cyGroundBox),

@@ -268,8 +268,8 @@ public class KwHistory extends Group implements EventListener {
         this.addActor(tableGray);
         tableGray.setFillParent(true);
         // The layout works in a fixed 540x960 space. The grey mask covers all of it.
-        tableGray.add(m_imageGrayBg).width(540)
-                .height(960);
+        tableGray.add(m_imageGrayBg).width(KwConst.Dcb.VIRTUAL_WIDTH)
+                .height(KwConst.Dcb.VIRTUAL_HEIGHT);
 
         // 白色背景
         Table table = new Table();
@@ -289,7 +289,7 @@ public class KwHistory extends Group implements EventListener {
         table.setSize(cxClose, cyClose);
         // Places the close button 100 px from the right edge and 250 px from the top of the
         // 540x960 space.
-        final float x = 540 - 100, y = 960 - 250;
+        final float x = KwConst.Dcb.VIRTUAL_WIDTH - 100, y = KwConst.Dcb.VIRTUAL_HEIGHT - 250;
         table.setPosition(x, y);
         table.add(m_kwButtonClose).width(cxClose).height(cyClose);
     }

@@ -35,16 +35,16 @@ public class KwLayer0 extends Group {
         float cy = Gdx.graphics.getHeight();
         // Keeps the background at the screen's aspect ratio for a height of 960. A 1080x2160
         // screen gives 480, and a 1920x1080 screen gives about 1707.
-        float width = 960.0f * (cx / cy);
+        float width = KwConst.Dcb.VIRTUAL_HEIGHT * (cx / cy);
         tableBg.add(m_imageBg).width(width)
-                .height(960.0f);
+                .height(KwConst.Dcb.VIRTUAL_HEIGHT);
         // 主界面
         Table table = new Table();
         this.addActor(table);
         table.setFillParent(true);
         // The machine art always fills the fixed 540x960 space, centred over the background.
-        table.add(m_imageMachine).width(540.0f)
-                .height(960.0f);
+        table.add(m_imageMachine).width(KwConst.Dcb.VIRTUAL_WIDTH)
+                .height(KwConst.Dcb.VIRTUAL_HEIGHT);
     }
 
     // 背景图

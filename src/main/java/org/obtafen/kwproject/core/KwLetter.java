@@ -16,9 +16,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class KwLetter extends KwObject {
 
     // 字母宽度
-    protected float m_width = 0.79999995f;
+    protected float m_width = 80 * WORLD_FACTOR;
     // 字母高度
-    protected float m_height = 0.79999995f;
+    protected float m_height = 80 * WORLD_FACTOR;
     // 创建图片对象
     protected Image m_image = null;
     // 图片纹理
@@ -60,13 +60,13 @@ public class KwLetter extends KwObject {
         // 刚体的位置（单位：米）
         Vector2 pos = m_body.getPosition();
         // 1米 = 100像素
-        pos.scl(100);
+        pos.scl(STAGE_FACTOR);
         // 图片原点是在左下角，而box2d是以中心进行计算的，需要转换
-        m_image.setPosition(pos.x - m_width / 2 * 100, pos.y - m_height / 2 * 100);
+        m_image.setPosition(pos.x - m_width / 2 * STAGE_FACTOR, pos.y - m_height / 2 * STAGE_FACTOR);
         // 刚体的角度（单位：弧度）
         float angleRad = m_body.getAngle();
         // 默认情况下origin是在左下角，这里转换为中心点
-        m_image.setOrigin(m_width / 2 * 100, m_height / 2 * 100);
+        m_image.setOrigin(m_width / 2 * STAGE_FACTOR, m_height / 2 * STAGE_FACTOR);
         // 转换为角度
         m_image.setRotation((float)Math.toDegrees(angleRad));
     }
@@ -98,6 +98,6 @@ public class KwLetter extends KwObject {
     public boolean hit(float x, float y) {
         // testPoint takes world coordinates in metres, so screen pixels are divided by 100
         // first.
-        return m_fixture.testPoint(x / 100, y / 100);
+        return m_fixture.testPoint(x / STAGE_FACTOR, y / STAGE_FACTOR);
     }
 }

@@ -58,8 +58,8 @@ public class KwMachine extends Group implements EventListener {
 
         final float cx = Gdx.graphics.getWidth();
         final float cy = Gdx.graphics.getHeight();
-        final float w = 960 * (cx / cy);    // 假的视口宽度
-        final float xOffset = (w - 540) / 2;
+        final float w = KwConst.Dcb.VIRTUAL_HEIGHT * (cx / cy);    // 假的视口宽度
+        final float xOffset = (w - KwConst.Dcb.VIRTUAL_WIDTH) / 2;
 
         m_x4ballBody = x + xOffset;
         m_y4ballBody = y;
@@ -204,7 +204,7 @@ public class KwMachine extends Group implements EventListener {
         Table tableLayer0 = new Table();
         addActor(tableLayer0);
         tableLayer0.setFillParent(true);
-        tableLayer0.add(m_kwLayer0).width(540).height(960);
+        tableLayer0.add(m_kwLayer0).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
 
         Table tableVer = new Table();
         addActor(tableVer);
@@ -212,7 +212,7 @@ public class KwMachine extends Group implements EventListener {
         tableVer.top();
         tableVer.add().height(330);
         tableVer.row();
-        tableVer.add(m_kwVersion).width(540).height(50);
+        tableVer.add(m_kwVersion).width(KwConst.Dcb.VIRTUAL_WIDTH).height(50);
 
         if (KwMenuParam.ColorType.db == m_kwMenuParam.m_type) {
             layoutBlue();
@@ -226,37 +226,37 @@ public class KwMachine extends Group implements EventListener {
         Table tableLayerCover = new Table();
         addActor(tableLayerCover);
         tableLayerCover.setFillParent(true);
-        tableLayerCover.add(m_kwCover).width(540).height(960);
+        tableLayerCover.add(m_kwCover).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
 
         Table tableFunction = new Table();
         addActor(tableFunction);
         tableFunction.setFillParent(true);
         tableFunction.bottom();
-        tableFunction.add(m_kwFunctionButton).width(540).height(960);
+        tableFunction.add(m_kwFunctionButton).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
 
         final float yStart = 150;
         Table tableStart = new Table();
         addActor(tableStart);
-        tableStart.setSize(540, 128);
+        tableStart.setSize(KwConst.Dcb.VIRTUAL_WIDTH, 128);
         tableStart.setPosition(0, yStart);
-        tableStart.add(m_kwStart).width(540).height(128);
+        tableStart.add(m_kwStart).width(KwConst.Dcb.VIRTUAL_WIDTH).height(128);
 
         Table tableResult = new Table();
         addActor(tableResult);
         tableResult.setFillParent(true);
-        tableResult.add(m_kwResult).width(540).height(960);
+        tableResult.add(m_kwResult).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
 
         Table tableHistory = new Table();
         addActor(tableHistory);
         tableHistory.setFillParent(true);
-        tableHistory.add(m_kwHistory).width(540).height(960);
+        tableHistory.add(m_kwHistory).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
     }
 
     private void layoutRed() {
         Table tableRed = new Table();
         addActor(tableRed);
         tableRed.setFillParent(true);
-        tableRed.add(m_kwBallRedLayer).width(540).height(960);
+        tableRed.add(m_kwBallRedLayer).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
         m_kwBallRedLayer.setBodyPos(m_x4ballBody, m_y4ballBody);
     }
 
@@ -268,7 +268,7 @@ public class KwMachine extends Group implements EventListener {
         Table tableBlue = new Table();
         addActor(tableBlue);
         tableBlue.setFillParent(true);
-        tableBlue.add(m_kwBallBlueLayer).width(540).height(960);
+        tableBlue.add(m_kwBallBlueLayer).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
         m_kwBallBlueLayer.setBodyPos(m_x4ballBody, m_y4ballBody);
 
         KwEvent kwEvent = new KwEvent();

@@ -29,7 +29,7 @@ public class KwMessageBox extends Group{
     // process
     public KwMessageBox(){
         m_cx = 440;
-        m_cy = 50;
+        m_cy = KwConst.Dcb.MSGBOX_HEIGHT;
 
         m_imageBg = null;
         m_labelMsg = null;

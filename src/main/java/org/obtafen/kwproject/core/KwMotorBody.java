@@ -123,10 +123,10 @@ public class KwMotorBody extends Group implements EventListener
 
 	private void layout()
 	{
-		// Adds a fixed 175 offset, then scales by 0.025 (1/40). For example, m_x0 = 0 gives 175 *
-		// 0.025 = 4.375 world units.
-		float x = (m_x0 + 175.0f) * 0.025f;
-		float y = (m_y0 + 175.0f) * 0.025f;
+		// Adds the container radius (175 px), then scales by 0.025 (1/40). For example, m_x0 = 0
+		// gives 175 * 0.025 = 4.375 world units.
+		float x = (m_x0 + KwConst.Dcb.CONTAINER_RADIUS) * KwConst.Box2D.WORLD_FACTOR;
+		float y = (m_y0 + KwConst.Dcb.CONTAINER_RADIUS) * KwConst.Box2D.WORLD_FACTOR;
 		
 		m_bodyLeft.setTransform(x, y, 0.0f);
 		m_bodyRight.setTransform(x, y, 0.0f);
@@ -156,8 +156,8 @@ public class KwMotorBody extends Group implements EventListener
 			m_bodyLeft.setAngularVelocity(maxSpeed);
 			m_bodyRight.setAngularVelocity(-maxSpeed);
 			
-			float x = (m_x0 + 175.0f) * 0.025f;
-			float y = (m_y0 + 175.0f) * 0.025f;
+			float x = (m_x0 + KwConst.Dcb.CONTAINER_RADIUS) * KwConst.Box2D.WORLD_FACTOR;
+			float y = (m_y0 + KwConst.Dcb.CONTAINER_RADIUS) * KwConst.Box2D.WORLD_FACTOR;
 			m_bodyRight.setTransform(x, y, (float)Math.toRadians(90));
 			m_bodyLeft.setTransform(x, y, (float)Math.toRadians(-90));		
 		}	

@@ -123,8 +123,8 @@ public class KwPipeBody extends Group implements EventListener
 	private void layout()
 	{
 		// Scales by 0.025 with no 175 offset, unlike KwMotorBody.layout().
-		float x = m_x0 * 0.025f;
-		float y = m_y0 * 0.025f;
+		float x = m_x0 * KwConst.Box2D.WORLD_FACTOR;
+		float y = m_y0 * KwConst.Box2D.WORLD_FACTOR;
 		
 		for(int i = 0; i < 11; i++)
 		{
@@ -133,7 +133,7 @@ public class KwPipeBody extends Group implements EventListener
 			x += 0.85f;
 		}
 		
-		m_bodyGuard.setTransform(m_x0 * 0.025f, m_y0 * 0.025f, 0.0f);
+		m_bodyGuard.setTransform(m_x0 * KwConst.Box2D.WORLD_FACTOR, m_y0 * KwConst.Box2D.WORLD_FACTOR, 0.0f);
 	}
 
 	private void onOpenPipe()

@@ -270,7 +270,7 @@ public class KwResult extends Group implements EventListener
         Table tableGray = new Table();
         addActor(tableGray);
         tableGray.setFillParent(true);
-        tableGray.add(m_imageGrayBg).width(540).height(960);
+        tableGray.add(m_imageGrayBg).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
 
         Table table = new Table();
         addActor(table);

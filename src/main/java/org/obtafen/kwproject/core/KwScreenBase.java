@@ -25,7 +25,7 @@ public abstract class KwScreenBase implements Screen
     private void buildStage()
     {
         // Keeps the 540x960 world visible and extends one axis on other aspect ratios.
-        Viewport viewport = new ExtendViewport(540, 960);
+        Viewport viewport = new ExtendViewport(KwConst.Dcb.VIRTUAL_WIDTH, KwConst.Dcb.VIRTUAL_HEIGHT);
         // The stage of the previous show is no longer drawn.
         if (m_stage != null)
         {

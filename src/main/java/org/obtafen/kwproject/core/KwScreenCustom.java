@@ -33,7 +33,7 @@ public class KwScreenCustom extends KwScreenBase
         m_stage.addActor(tableLayer1);
         tableLayer1.setFillParent(true);
         // The cell uses the 540x960 world units of the stage, not the window's pixel size.
-        tableLayer1.add(m_kwCustom).width(540).height(960);
+        tableLayer1.add(m_kwCustom).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
     }
 
     @Override

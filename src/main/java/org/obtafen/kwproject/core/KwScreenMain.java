@@ -79,7 +79,7 @@ public class KwScreenMain extends KwScreenBase
         Table table = new Table();
         m_stage.addActor(table);
         table.setFillParent(true);
-        table.add(m_kwMachine).width(540).height(960);
+        table.add(m_kwMachine).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class KwScreenMenu extends KwScreenBase
         m_stage.addActor(table);
         table.setFillParent(true);
         // Fixed 540x960 cell, matching the viewport's world size.
-        table.add(m_kwMenu).width(540).height(960);
+        table.add(m_kwMenu).width(KwConst.Dcb.VIRTUAL_WIDTH).height(KwConst.Dcb.VIRTUAL_HEIGHT);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class KwSecondLineBody extends Group implements EventListener {
 
     private void layout() {
         // pixels to world units (1/40)
-        float x = (m_x0 + 175.0f) * 0.025f;
+        float x = (m_x0 + KwConst.Dcb.CONTAINER_RADIUS) * KwConst.Box2D.WORLD_FACTOR;
         // Shifted down 25 px. For example, y0 = 100 gives 75 * 0.025 = 1.875.
-        float y = (m_y0 - 25.0f) * 0.025f;
+        float y = (m_y0 - 25.0f) * KwConst.Box2D.WORLD_FACTOR;
         m_body.setTransform(x, y, 0.0f);
     }
 

@@ -35,7 +35,7 @@ public class KwStandBody {
         m_body = m_world.createBody(bodyDef);
 
         // The model is 350 pixels wide, so at 40 pixels per unit the width is 8.75 world units.
-        float size = 350.0f / 40.0f;
+        float size = 350.0f / KwConst.Box2D.STAGE_FACTOR;
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.density = 1.00f;
@@ -50,8 +50,8 @@ public class KwStandBody {
 
     private void layout() {
         // pixels to world units (1/40)
-        float x = m_x0 * 0.025f;
-        float y = m_y0 * 0.025f;
+        float x = m_x0 * KwConst.Box2D.WORLD_FACTOR;
+        float y = m_y0 * KwConst.Box2D.WORLD_FACTOR;
         m_body.setTransform(x, y, 0.0f);
     }
 }
